@@ -136,7 +136,7 @@ public class Alpha_Subsonglist extends Activity {
 	    	 try {
 				// Runs on the worker thread from basicInitializations, because network access on
 				// the main thread throws. The timeout is 10000 ms, which is 10 s.
-				Document doc = Jsoup.connect("https://www.songsmp3.org"+Main_Alpha.main_movie_url.toString()).timeout(10000).get();
+				Document doc = Jsoup.connect(HomePage.site_url+Main_Alpha.main_movie_url.toString()).timeout(10000).get();
 				
 				Elements imgThumbnail_url =doc.select("div[class=link-item]");
 				Elements imgThumbnail_name =doc.select("div[class=link]");
@@ -340,7 +340,7 @@ public class Alpha_Subsonglist extends Activity {
 	    		 
 	    		 
 	    		 // moviesong_url_sec is appended as it is, after the trailing slash.
-	    		 Document doc = Jsoup.connect("https://songspk3.in/"+moviesong_url_sec.toString()).timeout(10000).get();
+	    		 Document doc = Jsoup.connect(HomePage.download_site_url+moviesong_url_sec.toString()).timeout(10000).get();
 	    			
 	    			Log.v("website", String.valueOf(doc));
 	    	

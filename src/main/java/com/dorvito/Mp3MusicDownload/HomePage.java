@@ -14,6 +14,12 @@ public class HomePage extends Activity {
 
     public static String value_check = "";
 
+    /**
+     * Addresses of the song site and the download site, read by every screen that fetches a page.
+     */
+    public static String site_url = "https://www.songsmp3.org";
+    public static String download_site_url = "https://songspk3.in/";
+
     Button btn_latestsong, btn_searchsong;
 
     @Override

@@ -129,7 +129,7 @@ public class LatestSong extends Activity {
     	 try {
     		 
  			// Called from the worker thread in basicInitializations, with a 10 s timeout.
- 			Document doc = Jsoup.connect("https://www.songsmp3.org/").timeout(10000).get();
+ 			Document doc = Jsoup.connect(HomePage.site_url + "/").timeout(10000).get();
  			Log.v("songpk", String.valueOf(doc));
  	
 			Elements imgThumbnail_url =doc.select("div[class=list_box_inside]");

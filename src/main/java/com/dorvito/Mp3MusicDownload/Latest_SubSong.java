@@ -143,7 +143,7 @@ public class Latest_SubSong extends Activity {
     }
 
     /**
-     * Builds the page address from a fixed site root plus LatestSong.movie_url, fetches it with a
+     * Builds the page address from HomePage.site_url plus LatestSong.movie_url, fetches it with a
      * 10-second timeout and takes every div whose class attribute is exactly "link-item". For each
      * block that has a link, it adds the first href to song_parseurl1 and adds the text before the
      * first "-" to song_name. Example: the anchor text "Tum Hi Ho - Arijit" splits into "Tum Hi Ho
@@ -153,7 +153,7 @@ public class Latest_SubSong extends Activity {
     void song_parse() {
         try {
 
-            String path = "https://www.songsmp3.org/"+ LatestSong.movie_url;
+            String path = HomePage.site_url + "/" + LatestSong.movie_url;
             Document doc = Jsoup.connect(path).timeout(10000).get();
             Log.v("songpk", String.valueOf(doc));
             Elements name = doc.select("div[class=link-item]");

@@ -151,7 +151,7 @@ public class Main_Alpha extends Activity {
     }
 
     /**
-     * Fetches a fixed index address plus Searchsong.song_alpaha_url with a 10-second timeout and
+     * Fetches the index address under HomePage.site_url plus Searchsong.song_alpaha_url with a 10-second timeout and
      * walks every li inside divs whose class is exactly "list_inside_box". The name is the
      * combined anchor text with "Mp3 Songs" removed, and the link is the first href found.
      * Example: "Dangal Mp3 Songs" becomes "Dangal " (7 characters), so it is kept; an li with no
@@ -159,7 +159,7 @@ public class Main_Alpha extends Activity {
      */
     void song_parse() {
         try {
-            String path = "https://www.songsmp3.org/1/bollywood-music/" + Searchsong.song_alpaha_url;
+            String path = HomePage.site_url + "/1/bollywood-music/" + Searchsong.song_alpaha_url;
 
             Document doc = Jsoup.connect(path).timeout(10000).get();
             Elements listimg = doc.select("div[class=list_inside_box]");

@@ -398,8 +398,8 @@ public class Song_Play_Download extends Activity
 
         try {
 
-            Log.v("download check","https://www.songsmp3.org"+Latest_SubSong.movie_url.toString());
-            Document doc = Jsoup.connect("https://www.songsmp3.org"+Latest_SubSong.movie_url.toString())
+            Log.v("download check",HomePage.site_url+Latest_SubSong.movie_url.toString());
+            Document doc = Jsoup.connect(HomePage.site_url+Latest_SubSong.movie_url.toString())
                     .timeout(10 * 1000).get();
 
 
@@ -436,8 +436,8 @@ public class Song_Play_Download extends Activity
 
         try {
 
-            Log.v("download check","https://www.songsmp3.org"+Alpha_Subsonglist.moviesong_url_sec.toString());
-            Document doc = Jsoup.connect("https://www.songsmp3.org"+Alpha_Subsonglist.moviesong_url_sec.toString())
+            Log.v("download check",HomePage.site_url+Alpha_Subsonglist.moviesong_url_sec.toString());
+            Document doc = Jsoup.connect(HomePage.site_url+Alpha_Subsonglist.moviesong_url_sec.toString())
                     .timeout(10 * 1000).get();
 
 
