@@ -1,7 +1,9 @@
 package com.dorvito.Mp3MusicDownload;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -353,8 +355,20 @@ public class LatestSong extends Activity {
 	  	
 	/******** Facebook Ads *************************/
 
-	  	// Shows nothing; the screen simply stays empty without a connection
+	  	// OK closes the screen, since there is nothing to show without a connection.
 	  	private void showAlertDialog(LatestSong song, String title, String message, boolean status) {
+	  		AlertDialog alertDialog = new AlertDialog.Builder(song).create();
+
+	  		alertDialog.setTitle(title);
+	  		alertDialog.setMessage(message);
+
+	  		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+	  			public void onClick(DialogInterface dialog, int which) {
+	  				finish();
+	  			}
+	  		});
+
+	  		alertDialog.show();
 	  	}
 	  	
 }
