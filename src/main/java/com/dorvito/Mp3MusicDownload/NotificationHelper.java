@@ -1,9 +1,9 @@
 /*
  * Shows one download's progress in the status bar. The constructor stores a Context and a title.
  * createNotification must run first, because it sets the notification manager, icon, ticker text
- * and content intent that progressUpdate, completed and clearNotification use. Every post goes to
- * id 11, so each call replaces the previous notification, while cancels use NOTIFICATION_ID, which
- * createNotification sets from its argument.
+ * and content intent that progressUpdate, completed and clearNotification use. Posts and cancels
+ * all use NOTIFICATION_ID, which createNotification sets from its argument, so each call replaces
+ * that download's previous notification.
  */
 package com.dorvito.Mp3MusicDownload;
 
@@ -49,7 +49,7 @@ public class NotificationHelper extends Activity {
 	public void createNotification(int id) {
 		mNotificationManager = (NotificationManager) mContext
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		// Remembered for the cancel calls in completed and clearNotification.
+		// Remembered for the later posts and for the cancel calls in completed and clearNotification.
 		NOTIFICATION_ID=id;
 
 		icon = android.R.drawable.stat_sys_download;
@@ -75,7 +75,7 @@ public class NotificationHelper extends Activity {
 		    ncomp.build();
 		    mNotification = ncomp.getNotification();
 
-		mNotificationManager.notify(11, mNotification);
+		mNotificationManager.notify(NOTIFICATION_ID, mNotification);
 	}
 
 	/**
@@ -107,7 +107,7 @@ public class NotificationHelper extends Activity {
 	    ncomp.setOngoing(true);
 	    ncomp.build();
 	    mNotification = ncomp.getNotification();
-		mNotificationManager.notify(11, mNotification);
+		mNotificationManager.notify(NOTIFICATION_ID, mNotification);
 	}
 
 	/**
@@ -133,7 +133,7 @@ public class NotificationHelper extends Activity {
     		ncomp.setAutoCancel(false);
     		ncomp.setTicker(tickerText);
     		ncomp.setContentTitle(mContentTitle);
-    		// Reposts under id 11 with the final text, using the title and content intent stored
+    		// Reposts under NOTIFICATION_ID with the final text, using the title and content intent stored
     		// by createNotification.
     		ncomp.setContentText("Download Complete");
     		ncomp.setSmallIcon(icon);
@@ -142,7 +142,7 @@ public class NotificationHelper extends Activity {
     	    ncomp.build();
     	    mNotification = ncomp.getNotification();
             
-    		mNotificationManager.notify(11, mNotification);
+    		mNotificationManager.notify(NOTIFICATION_ID, mNotification);
 
         } catch (Exception e) {
             e.printStackTrace();
