@@ -111,7 +111,7 @@ public class LatestPathTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
-        for (Class<? extends Activity> type : java.util.List.of(LatestSong.class, Latest_SubSong.class)) {
+        for (Class<? extends Activity> type : java.util.List.of(LatestSong.class, Latest_SubSong.class, Main_Alpha.class, Alpha_Subsonglist.class)) {
             Activity screen = Robolectric.setupActivity(type);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("No Internet Connection", shadowOf(dialog).getTitle().toString());
