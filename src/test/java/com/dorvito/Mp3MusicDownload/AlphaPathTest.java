@@ -59,8 +59,7 @@ public class AlphaPathTest {
 
         shadowOf(grid).performItemClick(3);
         assertEquals("list-d.html", Searchsong.song_alpaha_url);
-        assertEquals(Main_Alpha.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Main_Alpha.class.getName(), ServedSite.startedScreen(screen));
     }
 
     @Test
@@ -84,8 +83,7 @@ public class AlphaPathTest {
         tap(list, 0);
         assertEquals("Dear Zindagi ", Main_Alpha.main_movie_name);
         assertEquals("/dear.html", Main_Alpha.main_movie_url);
-        assertEquals(Alpha_Subsonglist.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Alpha_Subsonglist.class.getName(), ServedSite.startedScreen(screen));
     }
 
     @Test
@@ -100,8 +98,7 @@ public class AlphaPathTest {
         assertEquals("Dhaakad", ((TextView) list.getChildAt(0).findViewById(R.id.txt_title)).getText().toString());
         assertEquals("Haanikaarak Bapu", Alpha_Subsonglist.moviesong_name_sec);
         assertEquals("/download/bapu.html", Alpha_Subsonglist.moviesong_url_sec);
-        assertEquals(Song_Play_Download.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Song_Play_Download.class.getName(), ServedSite.startedScreen(screen));
     }
 
     @Test
@@ -131,8 +128,7 @@ public class AlphaPathTest {
         Alpha_Subsonglist screen = resolveDownloadOf("download/dhaakad.html");
         ServedSite.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals("http://songs/dhaakad.mp3", Alpha_Subsonglist.download_link);
-        assertEquals(Song_Play_Download.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Song_Play_Download.class.getName(), ServedSite.startedScreen(screen));
 
         site.page("/download/plain.html", "<div class=\"link\">no link</div>");
         resolveDownloadOf("download/plain.html");

@@ -1,9 +1,7 @@
 package com.dorvito.Mp3MusicDownload;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.Button;
 
 import org.junit.Test;
@@ -21,15 +19,13 @@ public class HomePageTest {
         Button latest = home.findViewById(R.id.btn_latestsong);
         assertEquals("Latest Songs", latest.getText().toString());
         latest.performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(LatestSong.class.getName(), next.getComponent().getClassName());
+        assertEquals(LatestSong.class.getName(), ServedSite.startedScreen(home));
         assertEquals("LatestSong", HomePage.value_check);
 
         Button search = home.findViewById(R.id.btn_searchsong);
         assertEquals("Search A-Z", search.getText().toString());
         search.performClick();
-        next = shadowOf(home).getNextStartedActivity();
-        assertEquals(Searchsong.class.getName(), next.getComponent().getClassName());
+        assertEquals(Searchsong.class.getName(), ServedSite.startedScreen(home));
         assertEquals("Searchsong", HomePage.value_check);
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,8 +68,7 @@ public class LatestPathTest {
         shadowOf(list).performItemClick(1);
         assertEquals("airlift.html", LatestSong.movie_url);
         assertEquals("Airlift ", LatestSong.movie_name);
-        assertEquals(Latest_SubSong.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Latest_SubSong.class.getName(), ServedSite.startedScreen(screen));
     }
 
     @Test
@@ -87,8 +85,7 @@ public class LatestPathTest {
         shadowOf(list).performItemClick(1);
         assertEquals("/download/bapu.html", Latest_SubSong.movie_url);
         assertEquals("Haanikaarak Bapu ", Latest_SubSong.movie_name);
-        assertEquals(Song_Play_Download.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Song_Play_Download.class.getName(), ServedSite.startedScreen(screen));
     }
 
     @Test

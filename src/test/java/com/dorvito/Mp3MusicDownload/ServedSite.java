@@ -3,6 +3,7 @@ package com.dorvito.Mp3MusicDownload;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -52,6 +53,11 @@ final class ServedSite {
 
     void stop() {
         server.stop(0);
+    }
+
+    /** The class name of the screen that the given one started last. */
+    static String startedScreen(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
