@@ -206,6 +206,7 @@ public class Alpha_Subsonglist extends Activity {
 	  					// updating the UI, from a Non-UI thread
 	  					progressBarHandler.post(new Runnable() {
 	  						public void run() {
+	  							if (isDestroyed()) return; // e.g. rotated: its dialog's window is gone
 	  							
 
 	  							// Any parse failure shows a toast and leaves the list empty.
@@ -295,6 +296,7 @@ public class Alpha_Subsonglist extends Activity {
 		  					// updating the UI, from a Non-UI thread
 		  					progressBarHandler.post(new Runnable() {
 		  						public void run() {
+		  							if (isDestroyed()) return; // e.g. rotated: its dialog's window is gone
 		  							
 
 		  							if (isUpdateRequired == true) {

@@ -182,6 +182,7 @@ public class LatestSong extends Activity {
 	  					progressBarHandler.post(new Runnable() {
 	  						
 							public void run() {
+	  							if (isDestroyed()) return; // e.g. rotated: its dialog's window is gone
 
 	  							if (isUpdateRequired == true) {
 	  								progressBar.dismiss();

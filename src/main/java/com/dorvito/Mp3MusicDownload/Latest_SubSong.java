@@ -226,6 +226,7 @@ try {
                             if (isUpdateRequired) {
                                 progressBar.dismiss();
                                 Toast.makeText(getApplicationContext(), "Please try Again!", Toast.LENGTH_SHORT).show();
+                            if (isDestroyed()) return; // e.g. rotated: its dialog's window is gone
                                 progressBar.dismiss();
                             } else {
                                 progressBar.dismiss();

@@ -210,6 +210,7 @@ try {
                     initializeApp();
                     progressBarHandler.post(new Runnable() {
                         public void run() {
+                            if (isDestroyed()) return; // e.g. rotated: its dialog's window is gone
 
                             if (isUpdateRequired) {
                                 progressBar.dismiss();

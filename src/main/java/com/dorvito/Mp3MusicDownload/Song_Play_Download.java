@@ -474,6 +474,7 @@ public class Song_Play_Download extends Activity
                     // through progressBarHandler.
                     progressBarHandler.post(new Runnable() {
                         public void run() {
+                            if (isDestroyed()) return; // e.g. rotated: its dialog's window is gone
                             if (isUpdateRequired) {
                                 progressBar.dismiss();
                                 Toast.makeText(getApplicationContext(), "Please try Again!", Toast.LENGTH_LONG).show();
