@@ -210,7 +210,8 @@ public class LatestSong extends Activity {
 	  									public void onItemClick(AdapterView<?> list, View view,int position, long id) {  
 	  										
 	  										// position indexes both lists, so their entries must
-	  										// stay aligned.
+	  										// stay aligned; a padded blank row has no entry.
+	  										if (position >= song_name.size()) return;
 	  										movie_name=song_name.get(position);
 	  										movie_url=song_parseurl1.get(position);
 	  										

@@ -179,7 +179,8 @@ public class Latest_SubSong extends Activity {
 
                         song_name.add(String.valueOf(str));
                         // List.remove(Object) drops only the first entry that equals the string
-                        // exactly, so "01" is removed but "01 " with a trailing space is not.
+                        // exactly, so "01" is removed but "01 " with a trailing space is not. A
+                        // removed name's link goes too, so the two lists stay paired.
                         song_name.remove("01");
                         song_name.remove("02");
                         song_name.remove("03");
@@ -189,6 +190,9 @@ public class Latest_SubSong extends Activity {
                         song_name.remove("07");
                         song_name.remove("08");
                         song_name.remove("09");
+                        if (song_name.size() < song_parseurl1.size()) {
+                            song_parseurl1.remove(song_parseurl1.size() - 1);
+                        }
 
                     }catch (Exception es){}
                 }
@@ -222,11 +226,11 @@ try {
                     initializeApp();
                     progressBarHandler.post(new Runnable() {
                         public void run() {
+                            if (isDestroyed()) return; // e.g. rotated: its dialog's window is gone
 
                             if (isUpdateRequired) {
                                 progressBar.dismiss();
                                 Toast.makeText(getApplicationContext(), "Please try Again!", Toast.LENGTH_SHORT).show();
-                            if (isDestroyed()) return; // e.g. rotated: its dialog's window is gone
                                 progressBar.dismiss();
                             } else {
                                 progressBar.dismiss();

@@ -1,6 +1,7 @@
 package com.dorvito.Mp3MusicDownload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,6 +66,8 @@ public class LatestPathTest {
         assertEquals("Dangal", title(list, 0));
         assertEquals("Airlift", title(list, 1));
 
+        shadowOf(list).performItemClick(5);
+        assertNull(shadowOf(screen).getNextStartedActivity());
         shadowOf(list).performItemClick(1);
         assertEquals("airlift.html", LatestSong.movie_url);
         assertEquals("Airlift ", LatestSong.movie_name);
@@ -73,7 +76,7 @@ public class LatestPathTest {
 
     @Test
     public void latestSubSongShowsTheMovieAndItsSongs() throws Exception {
-        site.page("/dangal.html", SONGS);
+        site.page("/dangal.html", "<div class=\"link-item\"><a href=\"/download/intro.html\">01-Intro</a></div>" + SONGS);
         Latest_SubSong screen = Robolectric.setupActivity(Latest_SubSong.class);
         ListView list = rows(screen);
 
