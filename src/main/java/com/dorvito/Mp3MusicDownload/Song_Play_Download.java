@@ -193,11 +193,6 @@ public class Song_Play_Download extends Activity
             @Override
             public void onClick(View v) {
                 play();
-                // Hidden so play() cannot run twice in a row; setDataSource fails on a player that
-                // is not in the idle state.
-                btnPlayMp3.setEnabled(false);
-                btnPlayMp3.setVisibility(View.GONE);
-                btnStopMp3.setVisibility(View.VISIBLE);
 
             }
         });
@@ -246,10 +241,10 @@ public class Song_Play_Download extends Activity
         mp3Player.setOnBufferingUpdateListener(new OnBufferingUpdateListener() {
             @Override
             public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                // The first buffering update closes the spinner; percent is 0 to 100 while the bar
-                // max is the duration, so the secondary mark stays near the start.
+                // The first buffering update closes the spinner; percent is 0 to 100 of the bar's
+                // max, the duration.
                 progressBar.dismiss();
-                mediaProgress.setSecondaryProgress(percent);
+                mediaProgress.setSecondaryProgress(percent * mediaProgress.getMax() / 100);
             }
         });
 
@@ -278,9 +273,9 @@ public class Song_Play_Download extends Activity
 
     @Override
     protected void onDestroy() {
-        // Cancels the timer and releases the player's stream so updates stop once the screen is
-        // gone.
+        // Cancels the timer and releases the player so updates stop once the screen is gone.
         stop();
+        mp3Player.release();
         super.onDestroy();
     }
 
@@ -298,6 +293,11 @@ public class Song_Play_Download extends Activity
                 }
                 // Asynchronous, so the UI thread is not blocked; onPrepared starts playback later.
                 mp3Player.prepareAsync();
+                // Hidden so play() cannot run twice in a row; setDataSource fails on a player that
+                // is not in the idle state. A play that could not start leaves Play to try again.
+                btnPlayMp3.setEnabled(false);
+                btnPlayMp3.setVisibility(View.GONE);
+                btnStopMp3.setVisibility(View.VISIBLE);
                 progressBar = new ProgressDialog(this);
                 progressBar.setCancelable(true);
                 progressBar.setMessage("Buffering ...");

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -102,6 +103,20 @@ public class SongScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(ShadowMediaPlayer.State.IDLE, player.getState());
         assertTrue(shows(R.id.btn_mp3play) && !shows(R.id.btn_mp3stop));
+    }
+
+    @Test
+    public void aPlayThatCannotStartLeavesPlayAndLeavingReleasesThePlayer() throws Exception {
+        ActivityController<Song_Play_Download> controller = Robolectric.buildActivity(Song_Play_Download.class).setup();
+        screen = controller.get();
+        ServedSite.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        ShadowMediaPlayer player = shadowOf((MediaPlayer) ReflectionHelpers.getField(screen, "mp3Player"));
+
+        click(R.id.btn_mp3play);
+        assertTrue(shows(R.id.btn_mp3play) && !shows(R.id.btn_mp3stop));
+
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
 
     @Test
