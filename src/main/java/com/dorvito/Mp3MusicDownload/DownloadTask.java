@@ -86,6 +86,7 @@ import java.net.URLConnection;
 			}
 
 			fos.close();
+			is.close();
 
 		} catch (Exception e) {
 
@@ -125,12 +126,13 @@ import java.net.URLConnection;
 				}
 
 				fos.close();
+				is.close();
 
 			} catch (Exception ex) {
 				// Set only when the retry fails as well. onPostExecute reads it to clear the
 				// notification instead of marking it complete.
 				download = true;
-				e.printStackTrace();
+				ex.printStackTrace();
 			}
 
 		}
