@@ -338,6 +338,8 @@ public class Alpha_Subsonglist extends Activity {
 	   public static String download_link="";
 	    void song_downloadparse()
 	    {
+	    	 // An earlier failure on this screen must not fail this lookup too.
+	    	 isUpdateRequired=false;
 	    	 try {
 	    		 
 	    		 

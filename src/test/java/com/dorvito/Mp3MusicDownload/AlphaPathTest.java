@@ -113,27 +113,24 @@ public class AlphaPathTest {
         assertEquals("Dhaakad", ((TextView) screen.findViewById(R.id.textView_songname)).getText().toString());
     }
 
-    static Alpha_Subsonglist resolveDownloadOf(String song) throws Exception {
+    @Test
+    public void basicInitializationsDownloadAsksToTryAgainOrResolvesTheLink() throws Exception {
         Alpha_Subsonglist screen = Robolectric.setupActivity(Alpha_Subsonglist.class);
         ListView list = screen.findViewById(R.id.lst_newsong);
         ServedSite.idleUntil(() -> list.getAdapter() != null);
-        Alpha_Subsonglist.moviesong_url_sec = song;
-        screen.basicInitializations_download();
-        return screen;
-    }
 
-    @Test
-    public void basicInitializationsDownloadResolvesTheLinkOrAsksToTryAgain() throws Exception {
+        site.page("/download/plain.html", "<div class=\"link\">no link</div>");
+        Alpha_Subsonglist.moviesong_url_sec = "download/plain.html";
+        screen.basicInitializations_download();
+        ServedSite.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Please try Again!", ShadowToast.getTextOfLatestToast());
+
         site.page("/download/dhaakad.html", "<div class=\"matter\"><p><a href=\"http://songs/dhaakad.mp3\">Get</a></p></div>");
-        Alpha_Subsonglist screen = resolveDownloadOf("download/dhaakad.html");
+        Alpha_Subsonglist.moviesong_url_sec = "download/dhaakad.html";
+        screen.basicInitializations_download();
         ServedSite.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals("http://songs/dhaakad.mp3", Alpha_Subsonglist.download_link);
         assertEquals(Song_Play_Download.class.getName(), ServedSite.startedScreen(screen));
-
-        site.page("/download/plain.html", "<div class=\"link\">no link</div>");
-        resolveDownloadOf("download/plain.html");
-        ServedSite.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Please try Again!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
