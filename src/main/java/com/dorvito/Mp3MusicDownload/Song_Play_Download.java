@@ -185,7 +185,7 @@ public class Song_Play_Download extends Activity
             @Override
             public void onClick(View view)
             {
-                Aleart_Wallpaper();
+                Alert_Download();
 
             }
         });
@@ -341,7 +341,7 @@ public class Song_Play_Download extends Activity
         btnStopMp3.setVisibility(View.GONE);
     }
 
-    void Aleart_Wallpaper() {
+    void Alert_Download() {
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 
         alertDialogBuilder.setTitle("Download");
