@@ -138,16 +138,16 @@ public class Alpha_Subsonglist extends Activity {
 				// the main thread throws. The timeout is 10000 ms, which is 10 s.
 				Document doc = Jsoup.connect(HomePage.site_url+Main_Alpha.main_movie_url.toString()).timeout(10000).get();
 				
-				Elements imgThumbnail_url =doc.select("div[class=link-item]");
-				Elements imgThumbnail_name =doc.select("div[class=link]");
-				Log.v("img",String.valueOf(imgThumbnail_url));
+				Elements link_items =doc.select("div[class=link-item]");
+				Elements link_names =doc.select("div[class=link]");
+				Log.v("img",String.valueOf(link_items));
 			  	
 				// Assumes both selections have the same length. If the name list is shorter,
 				// get(k) throws, the outer catch sets isUpdateRequired, and the remaining entries
 				// are skipped.
-				for (int k = 0; k < imgThumbnail_url.size(); k++) {
-					Element current_url = imgThumbnail_url.get(k);
-					Element current_name = imgThumbnail_name.get(k);
+				for (int k = 0; k < link_items.size(); k++) {
+					Element current_url = link_items.get(k);
+					Element current_name = link_names.get(k);
 
 					// <a href>
 					if (!current_url.getElementsByTag("a").attr("href").equals("")) {

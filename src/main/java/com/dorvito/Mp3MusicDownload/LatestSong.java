@@ -134,14 +134,14 @@ public class LatestSong extends Activity {
  			Document doc = Jsoup.connect(HomePage.site_url + "/").timeout(10000).get();
  			Log.v("songpk", String.valueOf(doc));
  	
-			Elements imgThumbnail_url =doc.select("div[class=list_box_inside]");
+			Elements list_boxes =doc.select("div[class=list_box_inside]");
 			
-			Log.v("img",String.valueOf(imgThumbnail_url));
+			Log.v("img",String.valueOf(list_boxes));
 		  
-			Elements allSrc = imgThumbnail_url.select("li");
+			Elements movie_items = list_boxes.select("li");
 
-			for (int k = 0; k < allSrc.size(); k++) {
-				Element current = allSrc.get(k);
+			for (int k = 0; k < movie_items.size(); k++) {
+				Element current = movie_items.get(k);
 				
 
 				// <a href>

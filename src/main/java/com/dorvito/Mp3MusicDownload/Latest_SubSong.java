@@ -158,11 +158,10 @@ public class Latest_SubSong extends Activity {
             String path = HomePage.site_url + "/" + LatestSong.movie_url;
             Document doc = Jsoup.connect(path).timeout(10000).get();
             Log.v("songpk", String.valueOf(doc));
-            Elements name = doc.select("div[class=link-item]");
-            Log.v("img", String.valueOf(name));
-            Elements img = name.select("li");
-            for (int i = 0; i < name.size(); i++) {
-                Element element = name.get(i);
+            Elements link_items = doc.select("div[class=link-item]");
+            Log.v("img", String.valueOf(link_items));
+            for (int i = 0; i < link_items.size(); i++) {
+                Element element = link_items.get(i);
 
                 // attr("href") returns "" when no anchor in the block has an href, so such blocks
                 // add nothing to either list.
@@ -170,9 +169,9 @@ public class Latest_SubSong extends Activity {
                     try {
                         song_parseurl1.add(String.valueOf(element.getElementsByTag("a").attr("href")));
 
-                        String abc = element.getElementsByTag("a").text();
+                        String link_text = element.getElementsByTag("a").text();
                         // keep the part before the first "-" as the song name
-                        String[] arr = abc.split("-");
+                        String[] arr = link_text.split("-");
                         // split always returns at least one element, so arr[0] exists; if the text
                         // starts with "-", arr[0] is "".
                         String str = arr[0];

@@ -162,22 +162,22 @@ public class Main_Alpha extends Activity {
             String path = HomePage.site_url + "/1/bollywood-music/" + Searchsong.song_alpaha_url;
 
             Document doc = Jsoup.connect(path).timeout(10000).get();
-            Elements listimg = doc.select("div[class=list_inside_box]");
-            Elements name = listimg.select("li");
-            Log.v("img2", String.valueOf(name));
-            for (int i = 0; i < name.size(); i++) {
-                Element element = name.get(i);
-                String src2 = name.get(i).select("a").text().replace("Mp3 Songs","");
-                Log.v("src2", String.valueOf(src2));
+            Elements list_boxes = doc.select("div[class=list_inside_box]");
+            Elements movie_items = list_boxes.select("li");
+            Log.v("img2", String.valueOf(movie_items));
+            for (int i = 0; i < movie_items.size(); i++) {
+                Element element = movie_items.get(i);
+                String movie_title = movie_items.get(i).select("a").text().replace("Mp3 Songs","");
+                Log.v("src2", String.valueOf(movie_title));
                 String link = element.getElementsByTag("a").attr("href");
                 Log.v("link", String.valueOf(link));
 
                 // Entries are kept only if the name has 2 to 50 characters and the link has at
                 // least 2, which drops empty and overly long items.
-                if (src2.length()<=50 &&  src2.length()>=2 && link.length()>=2){
+                if (movie_title.length()<=50 &&  movie_title.length()>=2 && link.length()>=2){
 
-                    System.out.println("Name Movie : " + src2);
-                    Country country=new Country(src2,link);
+                    System.out.println("Name Movie : " + movie_title);
+                    Country country=new Country(movie_title,link);
                     movie_name.add(country);
 
                     System.out.println("Link Movie : " + link);
