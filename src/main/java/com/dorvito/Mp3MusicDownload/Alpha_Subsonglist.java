@@ -89,20 +89,20 @@ public class Alpha_Subsonglist extends Activity {
 		
 		/******** Facebook Ads *************************/
 
-		adContainer = (RelativeLayout) findViewById(R.id.banner);
+		adContainer = findViewById(R.id.banner);
 
 		// The SDK is initialised before master_ads builds the banner below.
 		AudienceNetworkAds.initialize(this);
 		FacebookSdk.setApplicationId(Adsid.Facebook_Appid);
 		   
-		adContainer = (RelativeLayout) findViewById(R.id.banner);
+		adContainer = findViewById(R.id.banner);
 		  
         master_ads();
 		
 		/******** Facebook Ads *************************/
 
-		lst_songListView=(ListView)findViewById(R.id.lst_newsong);
-		txt_song=(TextView)findViewById(R.id.txt_song);
+		lst_songListView=findViewById(R.id.lst_newsong);
+		txt_song=findViewById(R.id.txt_song);
 		txt_song.setText(Main_Alpha.main_movie_name);
 		
 		// Cleared before the connection check, so a failed check never shows entries left over
@@ -236,7 +236,7 @@ public class Alpha_Subsonglist extends Activity {
 	  									@Override  
 	  									public void onItemClick(AdapterView<?> parent, View view,int position, long id) {  
 	  							
-	  										 TextView t1 = (TextView)view.findViewById(R.id.txt_title);
+	  										 TextView t1 = view.findViewById(R.id.txt_title);
 	  										 moviesong_name_sec=t1.getText().toString();
 	  										 // position indexes song_parseurl directly, so this
 	  										 // relies on the two lists staying aligned.
@@ -412,7 +412,7 @@ public class Alpha_Subsonglist extends Activity {
 	    private void master_ads() {
 
 
-	    	adContainer = (RelativeLayout) findViewById(R.id.banner);
+	    	adContainer = findViewById(R.id.banner);
 			   
 	  		// Standard 320x50 banner, placed in the container from the layout.
 	  		adView = new AdView(getApplicationContext(), Adsid.Facebook_banner, AdSize.BANNER_320_50);

@@ -27,8 +27,8 @@ public class HomePage extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.homepage);
 
-        btn_latestsong = (Button) findViewById(R.id.btn_latestsong);
-        btn_searchsong = (Button) findViewById(R.id.btn_searchsong);
+        btn_latestsong = findViewById(R.id.btn_latestsong);
+        btn_searchsong = findViewById(R.id.btn_searchsong);
 
         btn_latestsong.setOnClickListener(new View.OnClickListener() {
             @Override

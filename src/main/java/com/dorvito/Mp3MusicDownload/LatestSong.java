@@ -78,13 +78,13 @@ public class LatestSong extends Activity {
 		
 		/******** Facebook Ads *************************/
 
-		adContainer = (RelativeLayout) findViewById(R.id.banner);
+		adContainer = findViewById(R.id.banner);
 
 		// Initialised before master_ads creates the banner.
 		AudienceNetworkAds.initialize(this);
 		FacebookSdk.setApplicationId(Adsid.Facebook_Appid);
 		   
-		adContainer = (RelativeLayout) findViewById(R.id.banner);
+		adContainer = findViewById(R.id.banner);
 		  
         master_ads();
 		
@@ -196,7 +196,7 @@ public class LatestSong extends Activity {
 	  								
 	  								// Looked up here on the main thread, just before the adapter
 	  								// is attached.
-	  								lst_songListView=(ListView)findViewById(R.id.lst_newsong);
+	  								lst_songListView=findViewById(R.id.lst_newsong);
 	  								
 	  								// Keys and view ids are paired by position: song_title goes to
 	  								// txt_title and song_parseurl goes to txt_songurl.
@@ -275,7 +275,7 @@ public class LatestSong extends Activity {
 	   private void master_ads() {
 
 
-	    	adContainer = (RelativeLayout) findViewById(R.id.banner);
+	    	adContainer = findViewById(R.id.banner);
 			   
 	  		adView = new AdView(getApplicationContext(), Adsid.Facebook_banner, AdSize.BANNER_320_50);
 

@@ -100,12 +100,12 @@ public class Latest_SubSong extends Activity {
         AudienceNetworkAds.initialize(this);
         FacebookSdk.setApplicationId(Adsid.Facebook_Appid);
 
-        adContainer = (RelativeLayout)  findViewById(R.id.banner);
+        adContainer = findViewById(R.id.banner);
 
         master_ads();
 
 
-        txt_header = (TextView) findViewById(R.id.txt_song);
+        txt_header = findViewById(R.id.txt_song);
         txt_header.setText(LatestSong.movie_name);
         // Each new screen gets new list objects, because the static fields would otherwise still
         // hold entries from the previous movie.
@@ -236,7 +236,7 @@ try {
 
                                 // The adapter maps "song_title" to txt_title and "song_parseurl"
                                 // to txt_songurl in each moviename_customerow row.
-                                lst_songListView = (ListView) findViewById(R.id.lst_newsong);
+                                lst_songListView = findViewById(R.id.lst_newsong);
                                 adp_songlist = new SimpleAdapter(Latest_SubSong.this, song_templist, R.layout.moviename_customerow, new String[]{"song_title", "song_parseurl"}, new int[]{R.id.txt_title, R.id.txt_songurl});
 
                                 lst_songListView.setAdapter(adp_songlist);
@@ -326,7 +326,7 @@ try {
         // Creates a 320x50 banner for the Adsid.Facebook_banner placement, puts it in the banner
         // container and starts loading it. The listener is attached after loadAd and all of its
         // callbacks are empty.
-        adContainer = (RelativeLayout) findViewById(R.id.banner);
+        adContainer = findViewById(R.id.banner);
         adView = new AdView(getApplicationContext(), Adsid.Facebook_banner, AdSize.BANNER_320_50);
         adContainer.addView(adView);
         adView.loadAd();

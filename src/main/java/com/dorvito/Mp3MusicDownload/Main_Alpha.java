@@ -105,7 +105,7 @@ public class Main_Alpha extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.alpha_song_list);
 
-        edt_searchsong=(EditText)findViewById(R.id.edt_searchsong);
+        edt_searchsong=findViewById(R.id.edt_searchsong);
 
         movie_parseurl = new ArrayList<String>();
         // These static lists outlive the activity, so they are cleared here before any new data
@@ -119,7 +119,7 @@ public class Main_Alpha extends Activity {
         AudienceNetworkAds.initialize(this);
         FacebookSdk.setApplicationId(Adsid.Facebook_Appid);
 
-        adContainer = (RelativeLayout)  findViewById(R.id.banner);
+        adContainer = findViewById(R.id.banner);
 
         master_ads();
         cd = new ConnectionDetector(getApplicationContext());
@@ -220,7 +220,7 @@ try {
 
                                 progressBar.dismiss();
 
-                                lst_serchalphasong = (ListView) findViewById(R.id.lst_serchalphasong);
+                                lst_serchalphasong = findViewById(R.id.lst_serchalphasong);
 
                                 // The adapter takes movie_name only after parsing has finished, so
                                 // it sees the complete list.
@@ -236,11 +236,11 @@ try {
                                         // The values are read from the tapped row's own views
                                         // instead of by position, so a tap gives the right movie
                                         // even while the list is filtered.
-                                        TextView songUrl=(TextView)view.findViewById(R.id.txt_songurl);
+                                        TextView songUrl=view.findViewById(R.id.txt_songurl);
 
                                         main_movie_url=songUrl.getText().toString();
                                         Log.v("Url download",main_movie_url);
-                                        TextView songTitle=(TextView)view.findViewById(R.id.txt_title);
+                                        TextView songTitle=view.findViewById(R.id.txt_title);
                                         main_movie_name=songTitle.getText().toString();
 
                                         Intent i_play = new Intent(Main_Alpha.this, Alpha_Subsonglist.class);
@@ -346,7 +346,7 @@ try {
     private void master_ads() {
         // Creates and loads the 320x50 banner inside the banner layout; all listener callbacks are
         // empty.
-        adContainer = (RelativeLayout) findViewById(R.id.banner);
+        adContainer = findViewById(R.id.banner);
         adView = new AdView(getApplicationContext(), Adsid.Facebook_banner, AdSize.BANNER_320_50);
         adContainer.addView(adView);
         adView.loadAd();
@@ -484,8 +484,8 @@ try {
                 holder = new ViewHolder();
                 // code is bound to txt_title and name to txt_songurl, the same views the click
                 // handler reads back.
-                holder.code = (TextView) convertView.findViewById(R.id.txt_title);
-                holder.name = (TextView) convertView.findViewById(R.id.txt_songurl);
+                holder.code = convertView.findViewById(R.id.txt_title);
+                holder.name = convertView.findViewById(R.id.txt_songurl);
                 convertView.setTag(holder);
             } else {
 

@@ -61,17 +61,17 @@ String[] Alpha_Song_Url={"list-a.html","list-b.html","list-c.html","list-d.html"
 
         // FacebookWala code...
 
-        adContainer = (RelativeLayout) findViewById(R.id.banner);
+        adContainer = findViewById(R.id.banner);
         AudienceNetworkAds.initialize(this);
         FacebookSdk.setApplicationId(Adsid.Facebook_Appid);
-        adContainer = (RelativeLayout) findViewById(R.id.banner);
+        adContainer = findViewById(R.id.banner);
         // The banner needs adContainer already found, and the SDK initialized first, before
         // master_ads adds a view to it.
         master_ads();
 
 
 
-        grd_alpha=(GridView)findViewById(R.id.grd_alpha);
+        grd_alpha=findViewById(R.id.grd_alpha);
         // The adapter shows each string of Alphabet as one grid cell, laid out with
         // R.layout.activity_alph.
         adp_searchalpha=new ArrayAdapter<String>(getApplicationContext(),R.layout.activity_alph,Alphabet);
@@ -105,7 +105,7 @@ String[] Alpha_Song_Url={"list-a.html","list-b.html","list-c.html","list-d.html"
     private void master_ads()
     {
 
-        adContainer = (RelativeLayout) findViewById(R.id.banner);
+        adContainer = findViewById(R.id.banner);
         adView = new AdView(getApplicationContext(), Adsid.Facebook_banner, AdSize.BANNER_320_50);
         adContainer.addView(adView);
         adView.loadAd();

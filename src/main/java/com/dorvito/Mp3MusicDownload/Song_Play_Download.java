@@ -111,10 +111,10 @@ public class Song_Play_Download extends Activity
 
 
 
-        adContainer = (RelativeLayout) findViewById(R.id.banner);
+        adContainer = findViewById(R.id.banner);
         AudienceNetworkAds.initialize(this);
         FacebookSdk.setApplicationId(Adsid.Facebook_Appid);
-        adContainer = (RelativeLayout) findViewById(R.id.banner);
+        adContainer = findViewById(R.id.banner);
         master_ads();
 
 
@@ -122,7 +122,7 @@ public class Song_Play_Download extends Activity
         cd=new ConnectionDetector(getApplicationContext());
 
 
-        txt_song_name=(TextView)findViewById(R.id.textView_songname);
+        txt_song_name=findViewById(R.id.textView_songname);
 
 
         // Cleared before parsing starts; otherwise the new links would be added after old ones and
@@ -172,14 +172,14 @@ public class Song_Play_Download extends Activity
         // A single player is reused for every play; stop() resets it so play() can set a new data
         // source again.
         mp3Player = new MediaPlayer();
-        btnPlayMp3 = (Button)findViewById(R.id.btn_mp3play);
+        btnPlayMp3 = findViewById(R.id.btn_mp3play);
         btnPlayMp3.setEnabled(true);
-        btnStopMp3 = (Button)findViewById(R.id.btn_mp3stop);
+        btnStopMp3 = findViewById(R.id.btn_mp3stop);
         btnStopMp3.setEnabled(false);
         btnStopMp3.setVisibility(View.GONE);
-        mediaProgress = (SeekBar)findViewById(R.id.seekBar1);
+        mediaProgress = findViewById(R.id.seekBar1);
 
-        btn_download=(Button)findViewById(R.id.btn_download);
+        btn_download=findViewById(R.id.btn_download);
 
         btn_download.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -522,7 +522,7 @@ public class Song_Play_Download extends Activity
     private void master_ads()
     {
 
-        adContainer = (RelativeLayout) findViewById(R.id.banner);
+        adContainer = findViewById(R.id.banner);
         adView = new AdView(getApplicationContext(), Adsid.Facebook_banner, AdSize.BANNER_320_50);
         adContainer.addView(adView);
         adView.loadAd();
