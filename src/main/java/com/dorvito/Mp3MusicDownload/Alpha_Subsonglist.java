@@ -136,7 +136,7 @@ public class Alpha_Subsonglist extends Activity {
 	    	 try {
 				// Runs on the worker thread from basicInitializations, because network access on
 				// the main thread throws. The timeout is 10000 ms, which is 10 s.
-				Document doc = Jsoup.connect(HomePage.site_url+Main_Alpha.main_movie_url.toString()).timeout(10000).get();
+				Document doc = Jsoup.connect(HomePage.site_url+Main_Alpha.main_movie_url).timeout(10000).get();
 				
 				Elements link_items =doc.select("div[class=link-item]");
 				Elements link_names =doc.select("div[class=link]");
@@ -152,14 +152,14 @@ public class Alpha_Subsonglist extends Activity {
 					// <a href>
 					if (!current_url.getElementsByTag("a").attr("href").equals("")) {
 						try {
-							song_parseurl.add(String.valueOf(current_url.getElementsByTag("a").attr("href")));
+							song_parseurl.add(current_url.getElementsByTag("a").attr("href"));
 							
 							// contains checks the whole list. Once either path has been added,
 							// every later name is also kept whole instead of being split.
 							if(song_parseurl.contains("/download/30891/01-ae-dil-hai-mushkil-instrumental-mp3.html")||
 									song_parseurl.contains("/download/27050/01-anjaani-x-pastispresent-mp3.html"))
 							{
-								 song_name.add(String.valueOf(current_name.text()));
+								 song_name.add(current_name.text());
 							}
 							else
 							{
@@ -168,9 +168,8 @@ public class Alpha_Subsonglist extends Activity {
 								// gives "Title ". The trailing space is trimmed in
 								// display_songdata.
 								String[] parts =splitString.split("-");
-								String id = parts[0];
 								
-								 song_name.add(String.valueOf(id));
+								 song_name.add(parts[0]);
 							}
 						} catch (Exception et) {
 						}
@@ -240,7 +239,7 @@ public class Alpha_Subsonglist extends Activity {
 	  										 moviesong_name_sec=t1.getText().toString();
 	  										 // position indexes song_parseurl directly, so this
 	  										 // relies on the two lists staying aligned.
-	  										 moviesong_url_sec=song_parseurl.get(position).toString();
+	  										 moviesong_url_sec=song_parseurl.get(position);
 	  										 
 	  										 Intent  intent;
 	  										 intent  = new Intent(Alpha_Subsonglist.this, Song_Play_Download.class); 
@@ -344,7 +343,7 @@ public class Alpha_Subsonglist extends Activity {
 	    		 
 	    		 
 	    		 // moviesong_url_sec is appended as it is, after the trailing slash.
-	    		 Document doc = Jsoup.connect(HomePage.download_site_url+moviesong_url_sec.toString()).timeout(10000).get();
+	    		 Document doc = Jsoup.connect(HomePage.download_site_url+moviesong_url_sec).timeout(10000).get();
 	    			
 	    			Log.v("website", String.valueOf(doc));
 	    	
@@ -354,10 +353,9 @@ public class Alpha_Subsonglist extends Activity {
 		    	 // first() gives null when there is no anchor. The null access that follows lands
 		    	 // in the generic catch and sets isUpdateRequired.
 		    	 Element a = anchor.first();
-		    	 String download_url = a.attr("href");
 		    	 
-		    	 download_link=download_url.toString();
-		    	 Log.v("Download link",download_link.toString());
+		    	 download_link=a.attr("href");
+		    	 Log.v("Download link",download_link);
 		  	      
 		    	} catch (IOException ex) {System.err.println("There was an error");
 		    	 isUpdateRequired=true;

@@ -147,10 +147,10 @@ public class LatestSong extends Activity {
 				// <a href>
 				if (!current.getElementsByTag("a").attr("href").equals("")) {
 					try {
-						song_parseurl1.add(String.valueOf(current.getElementsByTag("a").attr("href")));
+						song_parseurl1.add(current.getElementsByTag("a").attr("href"));
 						// The link text has "Mp3 Songs" removed, and the rest is trimmed later in
 						// display_songdata.
-						song_name.add(String.valueOf(current.getElementsByTag("a").text().replace("Mp3 Songs", "")));
+						song_name.add(current.getElementsByTag("a").text().replace("Mp3 Songs", ""));
 					} catch (Exception et) {
 					}
 				}

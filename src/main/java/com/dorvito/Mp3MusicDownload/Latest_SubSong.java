@@ -167,16 +167,15 @@ public class Latest_SubSong extends Activity {
                 // add nothing to either list.
                 if (!element.getElementsByTag("a").attr("href").equals("")) {
                     try {
-                        song_parseurl1.add(String.valueOf(element.getElementsByTag("a").attr("href")));
+                        song_parseurl1.add(element.getElementsByTag("a").attr("href"));
 
                         String link_text = element.getElementsByTag("a").text();
                         // keep the part before the first "-" as the song name
                         String[] arr = link_text.split("-");
                         // split always returns at least one element, so arr[0] exists; if the text
                         // starts with "-", arr[0] is "".
-                        String str = arr[0];
 
-                        song_name.add(String.valueOf(str));
+                        song_name.add(arr[0]);
                         // List.remove(Object) drops only the first entry that equals the string
                         // exactly, so "01" is removed but "01 " with a trailing space is not. A
                         // removed name's link goes too, so the two lists stay paired.

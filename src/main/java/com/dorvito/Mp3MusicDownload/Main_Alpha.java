@@ -168,9 +168,9 @@ public class Main_Alpha extends Activity {
             for (int i = 0; i < movie_items.size(); i++) {
                 Element element = movie_items.get(i);
                 String movie_title = movie_items.get(i).select("a").text().replace("Mp3 Songs","");
-                Log.v("src2", String.valueOf(movie_title));
+                Log.v("src2", movie_title);
                 String link = element.getElementsByTag("a").attr("href");
-                Log.v("link", String.valueOf(link));
+                Log.v("link", link);
 
                 // Entries are kept only if the name has 2 to 50 characters and the link has at
                 // least 2, which drops empty and overly long items.
@@ -303,7 +303,7 @@ try {
 
 
             try {
-                result = song_name.get(i).toString().replace("movie mp3 songs", "");
+                result = song_name.get(i).replace("movie mp3 songs", "");
                 temp.put("song_title", result);
 
             } catch (Exception e) {

@@ -398,8 +398,8 @@ public class Song_Play_Download extends Activity
 
         try {
 
-            Log.v("download check",HomePage.site_url+Latest_SubSong.movie_url.toString());
-            Document doc = Jsoup.connect(HomePage.site_url+Latest_SubSong.movie_url.toString())
+            Log.v("download check",HomePage.site_url+Latest_SubSong.movie_url);
+            Document doc = Jsoup.connect(HomePage.site_url+Latest_SubSong.movie_url)
                     .timeout(10 * 1000).get();
 
 
@@ -408,14 +408,14 @@ public class Song_Play_Download extends Activity
             Elements moviesitem = doc.select("div[class=link-item_button3]");
             for (int i = 0; i < moviesitem.size(); i++) {
                 Element element = moviesitem.get(i);
-                urlarray.add(String.valueOf(element.getElementsByTag("a").attr("href")));
-                Log.v("song_movie_parse", String.valueOf(element.getElementsByTag("a").attr("href")));
+                urlarray.add(element.getElementsByTag("a").attr("href"));
+                Log.v("song_movie_parse", element.getElementsByTag("a").attr("href"));
 
             }
             // Takes the first link as the playable url; with no match, get(0) throws and the catch
             // below sets isUpdateRequired.
-            finalurl=urlarray.get(0).toString();
-            Log.v("check1",finalurl.toString());
+            finalurl=urlarray.get(0);
+            Log.v("check1",finalurl);
         } catch (IOException e) {
             System.err.println("There was an error");
             // Tells the result callback to show "Please try Again!" instead of a silent close.
@@ -436,20 +436,20 @@ public class Song_Play_Download extends Activity
 
         try {
 
-            Log.v("download check",HomePage.site_url+Alpha_Subsonglist.moviesong_url_sec.toString());
-            Document doc = Jsoup.connect(HomePage.site_url+Alpha_Subsonglist.moviesong_url_sec.toString())
+            Log.v("download check",HomePage.site_url+Alpha_Subsonglist.moviesong_url_sec);
+            Document doc = Jsoup.connect(HomePage.site_url+Alpha_Subsonglist.moviesong_url_sec)
                     .timeout(10 * 1000).get();
 
 
             Elements moviesitem = doc.select("div[class=link-item_button3]");
             for (int i = 0; i < moviesitem.size(); i++) {
                 Element element = moviesitem.get(i);
-                urlarray1.add(String.valueOf(element.getElementsByTag("a").attr("href")));
-                Log.v("song_movie_parse", String.valueOf(element.getElementsByTag("a").attr("href")));
+                urlarray1.add(element.getElementsByTag("a").attr("href"));
+                Log.v("song_movie_parse", element.getElementsByTag("a").attr("href"));
 
             }
-            finalurl1=urlarray1.get(0).toString();
-            Log.v("check2",finalurl1.toString());
+            finalurl1=urlarray1.get(0);
+            Log.v("check2",finalurl1);
         } catch (IOException e) {
             System.err.println("There was an error");
             isUpdateRequired = true;
