@@ -235,8 +235,8 @@ public class Alpha_Subsonglist extends Activity {
 	  									@Override  
 	  									public void onItemClick(AdapterView<?> parent, View view,int position, long id) {  
 	  							
-	  										 TextView t1 = view.findViewById(R.id.txt_title);
-	  										 moviesong_name_sec=t1.getText().toString();
+	  										 TextView songTitle = view.findViewById(R.id.txt_title);
+	  										 moviesong_name_sec=songTitle.getText().toString();
 	  										 // position indexes song_parseurl directly, so this
 	  										 // relies on the two lists staying aligned.
 	  										 moviesong_url_sec=song_parseurl.get(position);

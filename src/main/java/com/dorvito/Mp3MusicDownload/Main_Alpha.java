@@ -167,7 +167,7 @@ public class Main_Alpha extends Activity {
             Log.v("img2", String.valueOf(movie_items));
             for (int i = 0; i < movie_items.size(); i++) {
                 Element element = movie_items.get(i);
-                String movie_title = movie_items.get(i).select("a").text().replace("Mp3 Songs","");
+                String movie_title = element.select("a").text().replace("Mp3 Songs","");
                 Log.v("src2", movie_title);
                 String link = element.getElementsByTag("a").attr("href");
                 Log.v("link", link);
